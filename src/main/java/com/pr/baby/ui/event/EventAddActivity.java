@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.pr.baby.R;
 import com.pr.baby.app.AppSession;
+import com.pr.baby.db.BabyBusinessHelper;
 import com.pr.baby.exception.BabyException;
 import com.pr.baby.factory.AnimFactory;
 import com.pr.baby.factory.DatabaseFactory;
@@ -219,7 +220,7 @@ public class EventAddActivity extends BaseMenuActivity {
 			}
 			
 			
-			DatabaseFactory df=DatabaseFactory.getInstance();
+			BabyBusinessHelper df=DatabaseFactory.getInstance();
 			if(df.saveBabyEvent(mContext, mBabyEvent)){
 				toastMsg(R.string.toast_save_success, Toast.LENGTH_SHORT);
 				mIsSave=true;
