@@ -42,6 +42,7 @@ public class BabyHttpHelper extends HttpHelper implements Constant {
 		} else {
 			try {
 				SAXParserFactory saxFactory = SAXParserFactory.newInstance();
+				saxFactory.setNamespaceAware(true);
 				SAXParser parser = saxFactory.newSAXParser();
 				XMLReader reader = parser.getXMLReader();
 				try {
