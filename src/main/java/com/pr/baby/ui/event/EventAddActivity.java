@@ -178,7 +178,7 @@ public class EventAddActivity extends BaseMenuActivity {
 	
 	public void onClickSave(View view){
 		String strContent=null;
-		if(mContentEt.getText()!=null&&!mContentEt.getText().equals(""))
+		if(mContentEt.getText()!=null&&!mContentEt.getText().toString().equals(""))
 			strContent=mContentEt.getText().toString();
 		
 		if(mBabyEvent==null&&strContent==null)
