@@ -142,8 +142,8 @@ public class GraphHeightActivity extends GraphBaseActivity {
 	public int getMaxPointOnX() {
 		int maxX;
 		double[] age = getBabyAge();
-		// The last record is taken as the latest age; an empty list throws here.
-		double months = age[age.length - 1];
+		// The first record is the newest, so it gives the latest age; an empty list throws here.
+		double months = age[0];
 		// Ends the axis past the latest age. Up to 4 months it shows 0–4, and from 36 months it
 		// snaps just past the next stepped standard point (50 months gives 55). Otherwise the end
 		// is the whole month plus one (10.2 gives 11).
