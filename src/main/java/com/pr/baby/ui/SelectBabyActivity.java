@@ -2,6 +2,7 @@ package com.pr.baby.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -39,6 +40,7 @@ public class SelectBabyActivity extends BaseActivity {
 	
 	public void init() {
 		mContext = this;
+		mHandler = new ActivityHandler();
 		mListView = (ListView) findViewById(R.id.baby_name_list);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
@@ -98,5 +100,14 @@ public class SelectBabyActivity extends BaseActivity {
 		}
 	}
 	
-	
+	/**
+	 * A row's delete button deletes the baby, then sends message 4: the list is read again.
+	 */
+	@Override
+	protected void handleMsg(Message msg) {
+		if (msg.what == 4) {
+			readBabyList();
+			createList();
+		}
+	}
 }

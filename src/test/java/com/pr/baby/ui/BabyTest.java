@@ -262,8 +262,8 @@ public class BabyTest extends Host {
 		SelectBabyActivity sel = Robolectric.buildActivity(SelectBabyActivity.class).setup().get();
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
 		list = (ListView) sel.findViewById(R.id.baby_name_list);
-		assertEquals(2, list.getChildCount());
-		list.performItemClick(list.getChildAt(1), 1, 1);
+		deleteRow(list, 0);
+		list.performItemClick(list.getChildAt(0), 0, 0);
 		assertEquals(ProfileActivity.class.getName(), next(sel));
 		assertTrue(sel.isFinishing());
 	}

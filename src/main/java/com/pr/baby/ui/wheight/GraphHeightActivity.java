@@ -190,15 +190,15 @@ public class GraphHeightActivity extends GraphBaseActivity {
 			maxHeight = getStdHighHeight()[36];
 		} else if (getMaxPointOnX() == 43) {
 			maxHeight = getStdHighHeight()[37];
-		} else if (getMaxPointOnX() == 55) {
+		} else if (getMaxPointOnX() == 49) {
 			maxHeight = getStdHighHeight()[38];
-		} else if (getMaxPointOnX() == 61) {
+		} else if (getMaxPointOnX() == 55) {
 			maxHeight = getStdHighHeight()[39];
-		} else if (getMaxPointOnX() == 67) {
+		} else if (getMaxPointOnX() == 61) {
 			maxHeight = getStdHighHeight()[40];
-		} else if (getMaxPointOnX() == 73) {
+		} else if (getMaxPointOnX() == 67) {
 			maxHeight = getStdHighHeight()[41];
-		} else if (getMaxPointOnX() == 79) {
+		} else if (getMaxPointOnX() == 73) {
 			maxHeight = getStdHighHeight()[42];
 		} else if (getMaxPointOnX() == 85) {
 			maxHeight = getStdHighHeight()[43];

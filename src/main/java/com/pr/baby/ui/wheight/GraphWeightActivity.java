@@ -188,15 +188,15 @@ public class GraphWeightActivity extends GraphBaseActivity {
 			maxWeight = getStdHighWeight()[36];
 		} else if (getMaxPointOnX() == 43) {
 			maxWeight = getStdHighWeight()[37];
-		} else if (getMaxPointOnX() == 55) {
+		} else if (getMaxPointOnX() == 49) {
 			maxWeight = getStdHighWeight()[38];
-		} else if (getMaxPointOnX() == 61) {
+		} else if (getMaxPointOnX() == 55) {
 			maxWeight = getStdHighWeight()[39];
-		} else if (getMaxPointOnX() == 67) {
+		} else if (getMaxPointOnX() == 61) {
 			maxWeight = getStdHighWeight()[40];
-		} else if (getMaxPointOnX() == 73) {
+		} else if (getMaxPointOnX() == 67) {
 			maxWeight = getStdHighWeight()[41];
-		} else if (getMaxPointOnX() == 79) {
+		} else if (getMaxPointOnX() == 73) {
 			maxWeight = getStdHighWeight()[42];
 		} else if (getMaxPointOnX() == 85) {
 			maxWeight = getStdHighWeight()[43];

@@ -102,4 +102,15 @@ public class ChartTest extends Host {
 		// the screen below the top bar
 		assertEquals(g.getWindow().getDecorView().getHeight() - top.getHeight(), shot.getHeight());
 	}
+
+	@Test
+	public void steppedAxisEndsReadTheStandardAtTheirOwnAge() {
+		baby();
+		rec(1350, 100f, 16f, null);
+		GraphHeightActivity g = Robolectric.buildActivity(GraphHeightActivity.class).setup().get();
+		// 45 months ends the axis at 49 and reads the boys' 48-month high: 111.7 cm + 3, 21.2 kg + 1
+		assertEquals(49, g.getMaxPointOnX());
+		assertEquals(114, g.getMaxPointOnY());
+		assertEquals(22, Robolectric.buildActivity(GraphWeightActivity.class).setup().get().getMaxPointOnY());
+	}
 }
