@@ -2,8 +2,17 @@ package com.pr.baby;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -37,5 +46,29 @@ public abstract class Host {
 			}
 			Thread.sleep(50);
 		}
+	}
+
+	/**
+	 * The system's media store, which an app targeting an old SDK hands a camera's file Uri to:
+	 * a file scans to its own Uri, and a query answers the path in data (a recorded video).
+	 */
+	public static class Media extends ContentProvider {
+		public static String data;
+
+		public boolean onCreate() { return true; }
+		public Bundle call(String m, String a, Bundle e) {
+			Bundle b = new Bundle();
+			b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(a)));
+			return b;
+		}
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.MediaColumns.DATA });
+			c.addRow(new Object[] { data });
+			return c;
+		}
+		public String getType(Uri u) { return null; }
+		public Uri insert(Uri u, ContentValues v) { return null; }
+		public int delete(Uri u, String s, String[] a) { return 0; }
+		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
 	}
 }

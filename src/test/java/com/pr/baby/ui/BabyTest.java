@@ -11,15 +11,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.EditText;
@@ -109,32 +105,6 @@ public class BabyTest extends Host {
 				assertEquals(c[0], AppSession.babyInfo.getName());
 				assertEquals(ProfileActivity.class.getName(), next(enter));
 			}
-		}
-	}
-
-	public static class Media extends ContentProvider {
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle b = new Bundle();
-			b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return b;
-		}
-		public boolean onCreate() {
-			return true;
-		}
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-			return null;
-		}
-		public String getType(Uri u) {
-			return null;
-		}
-		public Uri insert(Uri u, ContentValues v) {
-			return null;
-		}
-		public int delete(Uri u, String s, String[] a) {
-			return 0;
-		}
-		public int update(Uri u, ContentValues v, String s, String[] a) {
-			return 0;
 		}
 	}
 

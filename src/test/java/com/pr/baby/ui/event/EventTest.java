@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -62,6 +58,7 @@ public class EventTest extends Host {
 		DatabaseFactory.getInstance().addBaby(ctx, name);
 		AppSession.babyInfo = (BabyInfo) DatabaseFactory.getInstance().getBabyInfo(ctx, name);
 		Robolectric.setupContentProvider(Media.class, "media");
+		Media.data = VIDEO;
 		return ctx;
 	}
 
@@ -105,25 +102,6 @@ public class EventTest extends Host {
 	}
 
 	static final String VIDEO = AppSession.getEventDir(null) + "vedio/v.3gp";
-
-	/** The media store: a camera's file scans to its own Uri, and a recorded video's Uri names VIDEO. */
-	public static class Media extends ContentProvider {
-		public boolean onCreate() { return true; }
-		public Bundle call(String m, String a, Bundle e) {
-			Bundle b = new Bundle();
-			b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(a)));
-			return b;
-		}
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.MediaColumns.DATA });
-			c.addRow(new Object[] { VIDEO });
-			return c;
-		}
-		public String getType(Uri u) { return null; }
-		public Uri insert(Uri u, ContentValues v) { return null; }
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
 
 	static MenuItem menuItem(int id, int position) {
 		return new RoboMenuItem(id) {
