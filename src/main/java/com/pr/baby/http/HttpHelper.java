@@ -35,9 +35,6 @@ public class HttpHelper {
 				conn.disconnect();
 			}
 			return null;
-		} catch (RuntimeException e) {
-			// 非法 URL 等
-			return null;
 		}
 	}
 }

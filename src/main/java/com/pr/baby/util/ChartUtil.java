@@ -25,13 +25,10 @@ public class ChartUtil {
 		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 		for (int i = 0; i < titles.length; i++) {
 			XYSeries series = new XYSeries(titles[i]);
-			double[] xs = i < xValues.size() ? xValues.get(i) : null;
-			double[] ys = i < yValues.size() ? yValues.get(i) : null;
-			if (xs != null && ys != null) {
-				int count = Math.min(xs.length, ys.length);
-				for (int k = 0; k < count; k++) {
-					series.add(xs[k], ys[k]);
-				}
+			double[] xs = xValues.get(i);
+			double[] ys = yValues.get(i);
+			for (int k = 0; k < xs.length; k++) {
+				series.add(xs[k], ys[k]);
 			}
 			dataset.addSeries(series);
 		}
@@ -50,9 +47,7 @@ public class ChartUtil {
 		for (int i = 0; i < colors.length; i++) {
 			XYSeriesRenderer r = new XYSeriesRenderer();
 			r.setColor(colors[i]);
-			if (styles != null && i < styles.length && styles[i] != null) {
-				r.setPointStyle(styles[i]);
-			}
+			r.setPointStyle(styles[i]);
 			r.setFillPoints(fill);
 			renderer.addSeriesRenderer(r);
 		}
@@ -60,14 +55,14 @@ public class ChartUtil {
 	}
 
 	/**
-	 * 设置图表标题, 坐标轴标题, 坐标范围和颜色 (标题为 null 时按空字符串处理)
+	 * 设置图表标题, 坐标轴标题, 坐标范围和颜色
 	 */
 	public static void setChartSettings(XYMultipleSeriesRenderer renderer, String title,
 			String xTitle, String yTitle, double xMin, double xMax, double yMin, double yMax,
 			int axesColor, int labelsColor) {
-		renderer.setChartTitle(title == null ? "" : title);
-		renderer.setXTitle(xTitle == null ? "" : xTitle);
-		renderer.setYTitle(yTitle == null ? "" : yTitle);
+		renderer.setChartTitle(title);
+		renderer.setXTitle(xTitle);
+		renderer.setYTitle(yTitle);
 		renderer.setXAxisMin(xMin);
 		renderer.setXAxisMax(xMax);
 		renderer.setYAxisMin(yMin);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.widget.ProgressBar;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -87,49 +86,35 @@ public class DownloadUtil {
 			File file = new File(mFilePathName);
 			boolean finished = false;
 			HttpURLConnection conn = null;
-			InputStream in = null;
-			OutputStream out = null;
 			try {
 				conn = (HttpURLConnection) new URL(mUrl).openConnection();
 				conn.setConnectTimeout(CONNECT_TIMEOUT);
 				conn.setReadTimeout(READ_TIMEOUT);
-				conn.connect();
 				if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 					MyLog.e("DownloadUtil", "HTTP " + conn.getResponseCode() + " for " + mUrl);
 					return;
 				}
-
-				int total = conn.getContentLength();
 				if (mProgressBar != null) {
-					if (total > 0) {
-						mProgressBar.setMax(total);
-					}
+					mProgressBar.setMax(conn.getContentLength());
 					mProgressBar.setProgress(0);
 				}
-
-				File parent = file.getParentFile();
-				if (parent != null && !parent.exists()) {
-					parent.mkdirs();
-				}
-				in = conn.getInputStream();
-				out = new FileOutputStream(file);
-				byte[] buffer = new byte[BUFFER_SIZE];
-				int done = 0;
-				int n;
-				while (!cancelled && (n = in.read(buffer)) != -1) {
-					out.write(buffer, 0, n);
-					done += n;
-					if (mProgressBar != null) {
-						mProgressBar.setProgress(done);
+				file.getParentFile().mkdirs();
+				try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+					byte[] buffer = new byte[BUFFER_SIZE];
+					int done = 0;
+					int n;
+					while (!cancelled && (n = in.read(buffer)) != -1) {
+						out.write(buffer, 0, n);
+						done += n;
+						if (mProgressBar != null) {
+							mProgressBar.setProgress(done);
+						}
 					}
 				}
-				out.flush();
 				finished = !cancelled;
 			} catch (IOException e) {
 				MyLog.e("DownloadUtil", "Download failed: " + e);
 			} finally {
-				close(out);
-				close(in);
 				if (conn != null) {
 					conn.disconnect();
 				}
@@ -137,16 +122,6 @@ public class DownloadUtil {
 					AndroidUtil.sendMessage(mHandler, MSG_DOWNLOAD_FINISHED);
 				} else {
 					file.delete();
-				}
-			}
-		}
-
-		private void close(Closeable c) {
-			if (c != null) {
-				try {
-					c.close();
-				} catch (IOException e) {
-					// 忽略
 				}
 			}
 		}

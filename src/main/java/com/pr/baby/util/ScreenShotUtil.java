@@ -27,14 +27,8 @@ public class ScreenShotUtil {
 		Bitmap full = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(full));
 
-		// 去掉顶部 topBarHeight 像素, 至少保留一行
-		int top = Math.max(0, Math.min(topBarHeight, height - 1));
-		if (top == 0) {
-			return full;
-		}
-		Bitmap shot = Bitmap.createBitmap(full, 0, top, width, height - top);
-		full.recycle();
-		return shot;
+		// 去掉顶部 topBarHeight 像素
+		return Bitmap.createBitmap(full, 0, topBarHeight, width, height - topBarHeight);
 	}
 
 	/**
