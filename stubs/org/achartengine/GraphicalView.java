@@ -1,4 +1,4 @@
-// Stand-in for the org.achartengine charting library (not served by any registry here): only the members this app calls; the chart view draws each series as a line in its renderer's colour.
+// Stand-in for the org.achartengine charting library (not served by any registry here): only the members this app calls; the chart view draws each series as a line in its renderer's colour, with a filled dot at each point where the renderer asks for filled points.
 package org.achartengine;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import org.achartengine.model.XYSeries;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 /**
- * 折线图视图：画坐标轴、刻度、标题，再把每组数据按渲染器的坐标范围映射成折线（超出范围的部分被裁掉）
+ * 折线图视图：画坐标轴、刻度、标题，再把每组数据按渲染器的坐标范围映射成折线，渲染器要求实心点时把每个点画成实心圆点（超出范围的部分被裁掉）
  */
 public class GraphicalView extends View {
 
@@ -80,7 +80,7 @@ public class GraphicalView extends View {
 		drawText(canvas, mRenderer.getYTitle(), text, (top + bottom) / 2);
 		canvas.restore();
 
-		// 各组折线，裁剪在绘图区内
+		// 各组折线与数据点，裁剪在绘图区内
 		canvas.save();
 		canvas.clipRect(left, top, right, bottom);
 		mPaint.setStyle(Paint.Style.STROKE);
@@ -90,6 +90,9 @@ public class GraphicalView extends View {
 			XYSeries series = mDataset.getSeriesAt(s);
 			mPaint.setColor(mRenderer.getSeriesRendererAt(s).getColor());
 			Path path = new Path();
+			// 要求实心点时，每个点另画成实心圆点（只有一个点的数据组也看得见）
+			Path dots = new Path();
+			boolean fill = mRenderer.getSeriesRendererAt(s).isFillPoints();
 			for (int i = 0; i < series.getItemCount(); i++) {
 				float x = (float) (left + (series.getX(i) - xMin) / xSpan * (right - left));
 				float y = (float) (bottom - (series.getY(i) - yMin) / ySpan * (bottom - top));
@@ -98,8 +101,14 @@ public class GraphicalView extends View {
 				} else {
 					path.lineTo(x, y);
 				}
+				if (fill) {
+					dots.addCircle(x, y, 3 * mDensity, Path.Direction.CW);
+				}
 			}
 			canvas.drawPath(path, mPaint);
+			mPaint.setStyle(Paint.Style.FILL);
+			canvas.drawPath(dots, mPaint);
+			mPaint.setStyle(Paint.Style.STROKE);
 		}
 		canvas.restore();
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the org.achartengine charting library (not served by any registry here): only the members this app calls; the chart view draws each series as a line in its renderer's colour.
+// Stand-in for the org.achartengine charting library (not served by any registry here): only the members this app calls; the chart view draws each series as a line in its renderer's colour, with a filled dot at each point where the renderer asks for filled points.
 package org.achartengine.renderer;
 
 import android.graphics.Color;
@@ -28,5 +28,9 @@ public class XYSeriesRenderer {
 
 	public void setFillPoints(boolean fill) {
 		mFillPoints = fill;
+	}
+
+	public boolean isFillPoints() {
+		return mFillPoints;
 	}
 }

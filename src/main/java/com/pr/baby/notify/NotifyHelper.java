@@ -19,6 +19,6 @@ public class NotifyHelper {
 		intent.putExtra("data", text);
 		// 可能由 Service 调用
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		return PendingIntent.getActivity(ctx, 0, intent, 0);
+		return PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 }

@@ -291,10 +291,11 @@ public class BabyTest extends Host {
 		baby("lily_2", null, null);
 		String[] f = new String[5];
 		for (int i = 0; i < f.length; i++) {
-			f[i] = AppSession.getEventDir(ctx) + "pic/" + i + ".jpg";
+			// f[1] is the event picture f[0]'s full-size photo beside it
+			f[i] = i == 1 ? f[0] + ".jpg" : AppSession.getEventDir(ctx) + "pic/" + i;
 			new File(f[i]).createNewFile();
 		}
-		db.save(ctx, "table_baby_event", Map.of("baby_name", "小明", "pic_paths", f[0] + ";" + f[1], "sound_paths", f[2]));
+		db.save(ctx, "table_baby_event", Map.of("baby_name", "小明", "pic_paths", f[0], "sound_paths", f[2]));
 		db.save(ctx, "table_baby_wheight", Map.of("baby_name", "小明", "pic_path", f[3]));
 		db.save(ctx, "table_baby_event", Map.of("baby_name", "lily_2", "pic_paths", f[4]));
 

@@ -94,6 +94,12 @@ public class UpdateTest extends Host {
 		assertEquals("新版本1.1", open.getStringExtra("data"));
 		assertEquals(2, BabySharePreferences.getVersionId(ctx));
 
+		// a later, newer offer: its notification opens the new text, not the first offer's
+		serve("version 3 3 v3.apk 新版本1.2\n");
+		shadowOf(enter).clickMenuItem(3);
+		assertTrue(idleUntil(() -> "新版本1.2".equals(upgradeNotice().extras.getCharSequence(Notification.EXTRA_TITLE).toString()), 10000));
+		assertEquals("新版本1.2", shadowOf(upgradeNotice().contentIntent).getSavedIntent().getStringExtra("data"));
+
 		serve("version 1 1 v1.apk 1.0\n");
 		shadowOf(enter).clickMenuItem(3);
 		assertTrue(idleUntil(() -> "当前已经是最新版本".equals(ShadowToast.getTextOfLatestToast()), 10000));
