@@ -33,7 +33,7 @@ public class BabyException extends Exception {
 	 *            发生异常所在的位置已经，解决方案
 	 */
 	public BabyException(String content) {
-		super();
+		super(content);
 		MyLog.e(TAG, "An BabyException Occurred");
 		MyLog.e(TAG, "\t" + content);
 	}

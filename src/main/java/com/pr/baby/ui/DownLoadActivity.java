@@ -59,7 +59,7 @@ public class DownLoadActivity extends BaseActivity {
 		
 		mDownloadUtil = new DownloadUtil(mContext);
 		File skRoot = Environment.getExternalStorageDirectory();
-		if(skRoot != null){
+		if(skRoot != null && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
 			String sdRootPath = skRoot.getPath() + "/";
 			String fileName = "Baby.apk";
 			mApkFilePathName = sdRootPath + fileName;

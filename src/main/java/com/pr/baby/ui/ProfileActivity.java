@@ -118,7 +118,7 @@ public class ProfileActivity extends BaseMenuActivity {
                 // Each new crop replaces the previous unsaved one, so only the latest file is
                 // kept.
                 if (mHeaderPath != null) {
-                	if(mOldHeaderPath != null)
+                	if(mOldHeaderPath != null && !mOldHeaderPath.equals(mHeaderPath))
                         FileXUtil.delFile(mOldHeaderPath);
                     mOldHeaderPath = mHeaderPath;
                 	setImage(mHeaderPath);
@@ -305,27 +305,29 @@ public class ProfileActivity extends BaseMenuActivity {
         }
 	
 		try {
+            AppSession.babyInfo.setBirth(mSetBirthBtn.getText().toString());
 			AppSession.babyInfo.setBirthHeight(Float.parseFloat(pBabyHeight));
 			AppSession.babyInfo.setBirthWeight(Float.parseFloat(pBabyWeight));
-            AppSession.babyInfo.setBirth(mSetBirthBtn.getText().toString());
             // Changing sex marks the standard weight list for reloading.
             if (AppSession.babyInfo.getSex() != mSex) {
             	AppSession.isNeedReadStdWheightList = true;
                 AppSession.babyInfo.setSex(mSex);
             }
-            // A newly cropped picture replaces the stored one, and the old file is deleted.
+            // A newly cropped picture replaces the stored one, and the old file is deleted once saved.
+            String oldPicPath = AppSession.babyInfo.getPicPath();
             if (mHeaderPath != null) {
-	            if (AppSession.babyInfo.getPicPath() != null) {
-	                FileXUtil.delFile(AppSession.babyInfo.getPicPath());
-	            }
 	            AppSession.babyInfo.setPicPath(mHeaderPath);
 	        }
 
 	        // On BabyException the screen stays open and mIsSave stays false.
 	        DatabaseFactory.getInstance().saveBabyInfo(mContext, AppSession.babyInfo);
+	        if (mHeaderPath != null && oldPicPath != null) {
+	            FileXUtil.delFile(oldPicPath);
+	        }
 
 		} catch (BabyException e) {
 			e.printStackTrace();
+			toastMsg(R.string.toast_save_failed, 1);
 			return;
 		}
         

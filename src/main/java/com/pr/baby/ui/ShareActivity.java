@@ -93,6 +93,7 @@ public class ShareActivity extends BaseActivity {
 		else{
 			if(!AndroidUtil.isInternetConnected(mContext)){
 				sendMessage(112);				
+				return;
 			}
 			//开启对话框进行提示等待
 			mpDialog=DialogUtil.getProgressDialog(mContext, "正在分享，请稍等...");
@@ -143,6 +144,8 @@ public class ShareActivity extends BaseActivity {
 									}
 									else{
 										te.printStackTrace();
+										sendMessage(110);
+										return;
 									}
 								}
 							} catch (Exception e) {

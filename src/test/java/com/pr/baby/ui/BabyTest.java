@@ -151,6 +151,12 @@ public class BabyTest extends Host {
 		ActivityController<ProfileActivity> c = Robolectric.buildActivity(ProfileActivity.class).setup();
 		ProfileActivity p = c.get();
 		String pic = pickHeader(p, AlertDialog.BUTTON_POSITIVE, 6);
+		// A second crop that returns no picture keeps the first.
+		p.findViewById(R.id.head_img).performClick();
+		press((AlertDialog) ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_POSITIVE);
+		ShadowActivity s = shadowOf(p);
+		s.receiveResult(s.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/7")));
+		s.receiveResult(s.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
 		((EditText) p.findViewById(R.id.edit_baby_height)).setText("52.5");
 		((EditText) p.findViewById(R.id.edit_baby_weight)).setText("3.4");
 		setBirth(p, 2026, 4, 1);

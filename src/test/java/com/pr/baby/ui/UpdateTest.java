@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +120,7 @@ public class UpdateTest extends Host {
 		Files.write(new File(tmp.getRoot(), "v2.apk").toPath(), apk);
 		serve("version 2 2 v2.apk 新版本1.1\n");
 		BabySharePreferences.saveVersionId(ctx, 2);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
 		NotificationFactory.getInstance().notifyUpdate(ctx, "新版本1.1", "1.0");
 		DownLoadActivity later = Robolectric.buildActivity(DownLoadActivity.class,
