@@ -102,11 +102,11 @@ public class WheightListAdapter extends MyBaseAdapter {
 
             String picPath = babyWheight.getPicPath();
             // A real path is decoded to a 50x50 thumbnail. A null path falls to the logo branch.
-            if ((picPath != null)&&(picPath != "hasPic")) {
+            if ((picPath != null)&&(!"hasPic".equals(picPath))) {
                 Bitmap bm = ImageUtil.getSimpleBitmapByPath(50, 50, picPath);
                 holder.historyHeaderImgView.setImageBitmap(bm);
             } else {
-                if (picPath == "hasPic") {
+                if ("hasPic".equals(picPath)) {
                     holder.historyHeaderImgView
                             .setImageResource(R.drawable.loading_image);
                 } else {

@@ -34,8 +34,7 @@ public class StdDataPaser implements Constant {
 	 */
 	public int readStdWheightBrand() {
 		int _res = 0;
-		try {
-			InputStream is = mContext.getResources().openRawResource(mResId);
+		try (InputStream is = mContext.getResources().openRawResource(mResId)) {
 			InputStreamReader isr = new InputStreamReader(is, "GB2312");
 			BufferedReader myReader = new BufferedReader(isr);
 			String brand[] = myReader.readLine().split("=");
@@ -50,8 +49,7 @@ public class StdDataPaser implements Constant {
 	}
 
 	public void beginParseAndSave() {
-		try {
-			InputStream is = mContext.getResources().openRawResource(mResId);
+		try (InputStream is = mContext.getResources().openRawResource(mResId)) {
 			InputStreamReader isr = new InputStreamReader(is, "GB2312");
 			BufferedReader myReader = new BufferedReader(isr);
 			mStdList = new ArrayList<StdWheight>();

@@ -2,7 +2,10 @@ package com.pr.baby.modle;
 
 import com.pr.baby.exception.BabyException;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -191,8 +194,8 @@ public class BabyWheight extends BaseModle {
 
 	public void setDate(Object date) throws BabyException {
 		this.verifyDate(date);
-		// Keeps only the yyyy-MM-dd part of a date or date-time string.
-		this.date = ((String) date).substring(0, 10);
+		// Keeps only the yyyy-MM-dd part of a date or date-time string; a Date is formatted so.
+		this.date = (date instanceof Date ? new SimpleDateFormat("yyyy-MM-dd", Locale.US).format((Date) date) : (String) date).substring(0, 10);
 	}
 
 	public void setPicPath(String picPath) {

@@ -165,7 +165,7 @@ public class GraphHeightActivity extends GraphBaseActivity {
 			maxX = 85;
 		} else if (months > 84 && months <= 96) {
 			maxX = 97;
-		} else if (months > 96 && months <= 109) {
+		} else if (months > 96 && months <= 108) {
 			maxX = 109;
 		} else if (months > 108 && months <= 120) {
 			maxX = 121;

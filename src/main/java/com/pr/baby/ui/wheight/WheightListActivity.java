@@ -130,9 +130,12 @@ public class WheightListActivity extends BaseMenuActivity implements
 
 	private void reflashView() {
 		readWheightList();
-		// An empty list opens the new record screen instead of showing an empty list. This also
-		// happens after the last record is deleted.
+		// An empty list empties the shown rows and opens the new record screen. This also happens
+		// after the last record is deleted.
 		if (mWheightList == null || mWheightList.size() == 0) {
+			if (mListAdapter != null) {
+				mListAdapter.setList(mWheightList);
+			}
 			onClickNewRecord(null);
 		} else {
 			List<BaseModle> showList = reflashWheightList();

@@ -185,19 +185,21 @@ public class WheightProfileActivity extends BaseMenuActivity {
 
 		try {
 			// A BabyException is only logged, and the save still goes ahead.
-			mBabyWheight.setBabyName(AppSession.babyInfo.getName());
-			// The date is set only on first save, so edits keep the original date.
+			// The date is set only on first save, so edits keep the original date. It is set
+			// before the name, so a name that fails validation does not leave it unset.
 			if (mBabyWheight.getDate() == null) {
 				mBabyWheight.setDate(DateTimeUtil.getNowDateTime());
 			}
+			mBabyWheight.setBabyName(AppSession.babyInfo.getName());
 		} catch (BabyException e) {
 			e.printStackTrace();
 		}
 
 		// 头像图片，若有修改,修改
 		if (mPicPath != null) {
-			// The new photo replaces the record's old file on disk.
-			if (mBabyWheight.getPicPath() != null) {
+			// The new photo replaces the record's old file on disk; after a failed save the record
+			// already holds the new photo, which is kept.
+			if (mBabyWheight.getPicPath() != null && !mBabyWheight.getPicPath().equals(mPicPath)) {
 				FileXUtil.delFile(mBabyWheight.getPicPath());
 			}
 			mBabyWheight.setPicPath(mPicPath);

@@ -165,5 +165,9 @@ public class WheightTest extends Host {
 		IntentForResult modify = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(3, modify.requestCode);
 		assertEquals("2020-04-10", ((BabyWheight) modify.intent.getSerializableExtra("babywheight")).getDate());
+		// deleting the last one empties the list as the new record screen opens
+		lv.getChildAt(0).showContextMenu();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		assertEquals(0, lv.getAdapter().getCount());
 	}
 }
