@@ -76,9 +76,9 @@ public class EventListAdapter extends MyBaseAdapter {
 			holder.eventDateTv.setText(babyEvent.getDate());
 			holder.eventTitleTv.setText(babyEvent.getTitle());
 			String picPath = babyEvent.getPicPaths();
-			if (!checkStr(picPath) && picPath == null) {
+			if (!checkStr(picPath)) {
 				holder.eventPicIv.setImageResource(R.drawable.logo);
-			} else if (picPath == "hasPic") {
+			} else if ("hasPic".equals(picPath)) {
 				holder.eventPicIv.setImageResource(R.drawable.loading_image);
 			} else {
 				Bitmap bm = ImageUtil.getSimpleBitmapByPath(50, 50, picPath);

@@ -31,7 +31,7 @@ public class GalleryAdapter extends BaseAdapter {
                 mInflater = (LayoutInflater) c
                                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 
-                if(path.length ==0||path ==null){
+                if(path ==null||path.length ==0){
                     return;
                 }
                 
@@ -45,7 +45,7 @@ public class GalleryAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return mImagePath.length;
+		return mImagePath == null ? 0 : mImagePath.length;
 	}
 
 	public Object getItem(int position) {

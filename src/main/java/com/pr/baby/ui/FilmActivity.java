@@ -57,6 +57,9 @@ public class FilmActivity extends BaseActivity {
 			return;
 		}else{
 			setContentView (R.layout.ui_film);
+			// A new layout needs its grid and adapter built again.
+			mGridView = null;
+			mGridAdapter = null;
 		}		
 		
 		reflashView();

@@ -33,11 +33,14 @@ public class ShowVideoActivity extends BaseActivity {
 		mVideo.setOnTouchListener(new OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() != MotionEvent.ACTION_DOWN) {
+					return false;
+				}
 				toastMsg("test", Toast.LENGTH_SHORT);
 				if (mVideo.isPlaying()) {
 					mVideo.pause();
 				} else {
-					mVideo.resume();
+					mVideo.start();
 				}
 				return false;
 			}

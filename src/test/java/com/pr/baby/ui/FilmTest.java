@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.Adapter;
 import android.widget.Gallery;
 import android.widget.GridView;
@@ -20,6 +21,7 @@ import android.widget.VideoView;
 
 import com.pr.baby.Host;
 import com.pr.baby.R;
+import com.pr.baby.adapter.GalleryAdapter;
 import com.pr.baby.ui.event.EventAddActivity;
 
 import java.util.Arrays;
@@ -83,6 +85,12 @@ public class FilmTest extends Host {
 		ShadowVideoView v = shadowOf((VideoView) video.findViewById(R.id.videoView1));
 		assertEquals("/sdcard/v.3gp", v.getVideoPath());
 		assertEquals(ShadowVideoView.START, v.getCurrentVideoState());
+		for (int a = MotionEvent.ACTION_DOWN; a <= MotionEvent.ACTION_UP; a++) {
+			video.findViewById(R.id.videoView1).dispatchTouchEvent(MotionEvent.obtain(0, 0, a, 0, 0, 0));
+		}
+		assertEquals(ShadowVideoView.PAUSE, v.getCurrentVideoState());
+		video.findViewById(R.id.videoView1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		assertEquals(ShadowVideoView.START, v.getCurrentVideoState());
 	}
 
 	@Test
@@ -102,6 +110,10 @@ public class FilmTest extends Host {
 		GridView grid = film.findViewById(R.id.film_gridview);
 		assertNotNull(grid);
 		assertEquals(1, grid.getAdapter().getCount());
+		picture("宝宝_20240104120000.jpg");
+		film.onClickToEventAdd(null);
+		shadowOf(film).receiveResult(add.intent, Activity.RESULT_OK, null);
+		assertEquals(2, ((GridView) film.findViewById(R.id.film_gridview)).getAdapter().getCount());
 	}
 
 	@Test
@@ -120,5 +132,9 @@ public class FilmTest extends Host {
 		shadowOf(g).getItemSelectedListener().onItemSelected(g, null, 3, 3);
 		assertEquals(480, cellWidth(a, 2));
 		assertEquals(R.drawable.logo, cellRes(a, 1));
+		for (String[] none : new String[][] { null, {} }) {
+			g.setAdapter(new GalleryAdapter(gallery, none, 0, 320));
+			assertEquals(0, g.getCount());
+		}
 	}
 }

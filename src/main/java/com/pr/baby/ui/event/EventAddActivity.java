@@ -42,6 +42,9 @@ public class EventAddActivity extends BaseMenuActivity {
 	
 	private String mPicPath;
 	private String mVideoPath;
+	// The saved event's files a new capture replaces; deleted only when the event is saved.
+	private String mOldPicPath;
+	private String mOldVideoPath;
 	
 	private boolean mIsSave=false;
 	private boolean mIsStar=false;
@@ -74,6 +77,7 @@ public class EventAddActivity extends BaseMenuActivity {
 		}
 		if(mBabyEvent!=null){
 			mContentEt.setText(mBabyEvent.getContent().toString());
+			mIsStar=mBabyEvent.getSigned()==1;
 			
 			if(mBabyEvent.getPicPaths()!=null&&!mBabyEvent.getPicPaths().equals("")){
 				mBabyEvent.setPicPaths(mBabyEvent.getPicPaths());
@@ -102,8 +106,7 @@ public class EventAddActivity extends BaseMenuActivity {
 					mBabyEvent=new BabyEvent();
 				else
 				{
-					delFiles(mBabyEvent.getPicPaths());
-					delFiles(mBabyEvent.getPicPaths()+".jpg");
+					mOldPicPath=mBabyEvent.getPicPaths();
 				}
 				mBabyEvent.setPicPaths(mPicPath);
 				if(mBabyEvent.getPicPaths()!=null&&!mBabyEvent.getPicPaths().equals("")){
@@ -126,7 +129,7 @@ public class EventAddActivity extends BaseMenuActivity {
 				    if(mBabyEvent==null)
 						mBabyEvent=new BabyEvent();
 					else
-						delFiles(mBabyEvent.getVedioPaths());
+						mOldVideoPath=mBabyEvent.getVedioPaths();
 					mBabyEvent.setVedioPaths(mVideoPath);
 					
 					
@@ -136,6 +139,7 @@ public class EventAddActivity extends BaseMenuActivity {
 						mVideoBtn.setClickable(false);
 					}
 				}	    
+				cursor.close();
 			}
 		}
 	}
@@ -223,6 +227,9 @@ public class EventAddActivity extends BaseMenuActivity {
 			BabyBusinessHelper df=DatabaseFactory.getInstance();
 			if(df.saveBabyEvent(mContext, mBabyEvent)){
 				toastMsg(R.string.toast_save_success, Toast.LENGTH_SHORT);
+				delFiles(mOldPicPath);
+				delFiles(mOldPicPath+".jpg");
+				delFiles(mOldVideoPath);
 				mIsSave=true;
 				finishThis();
 			}

@@ -118,7 +118,11 @@ public class EventListActivity extends BaseMenuActivity implements OnScrollListe
         	   mEventListAdapter.notifyDataSetChanged();
            }                  
       }else{
-          // An empty or missing list goes straight to the add screen.
+          // An empty or missing list empties the shown rows and goes straight to the add screen.
+          if(mEventListAdapter != null){
+              mEventListAdapter.setAdapter(null);
+              mEventListAdapter.notifyDataSetChanged();
+          }
           onClickNewRecord(null);
       }
     }//end of reflashView
@@ -200,7 +204,7 @@ public class EventListActivity extends BaseMenuActivity implements OnScrollListe
                   DatabaseFactory.getInstance().executeSQL(mContext, sql);
                   //delete local files            
                   delFiles(babyEvent.getPicPaths()); 
-                  delFiles(babyEvent.getPicPaths() + ".jpg");
+                  delFiles((babyEvent.getPicPaths() + ";").replace(";", ".jpg;"));
                   delFiles(babyEvent.getSoundPaths()); 
                   delFiles(babyEvent.getVedioPaths());               
                   mEventList.remove(selPos);

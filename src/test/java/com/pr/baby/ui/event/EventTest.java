@@ -27,6 +27,7 @@ import android.widget.VideoView;
 
 import com.pr.baby.Host;
 import com.pr.baby.R;
+import com.pr.baby.adapter.EventListAdapter;
 import com.pr.baby.app.AppSession;
 import com.pr.baby.factory.DatabaseFactory;
 import com.pr.baby.modle.BabyEvent;
@@ -168,6 +169,18 @@ public class EventTest extends Host {
 		assertEquals(R.drawable.logo, shadowOf(((ImageView) row.findViewById(R.id.pic_header)).getDrawable()).getCreatedFromResId());
 		assertEquals(View.INVISIBLE, row.findViewById(R.id.event_pic_flag_iv).getVisibility());
 		assertEquals(View.INVISIBLE, row.findViewById(R.id.event_signed_flag_iv).getVisibility());
+		BabyEvent h = new BabyEvent();
+		h.setPicPaths(new String("hasPic"));
+		row = new EventListAdapter(ctx, List.of(h)).getView(0, null, lv);
+		assertEquals(R.drawable.loading_image, shadowOf(((ImageView) row.findViewById(R.id.pic_header)).getDrawable()).getCreatedFromResId());
+
+		EventAddActivity add = Robolectric.buildActivity(EventAddActivity.class, new Intent().putExtra("babyevent", events(ctx).get(0))).setup().get();
+		takePicture(add);
+		add.onClickBack(null);
+		assertTrue(new File(thumb).isFile() && new File(thumb + ".jpg").isFile());
+		add = Robolectric.buildActivity(EventAddActivity.class, new Intent().putExtra("babyevent", events(ctx).get(0))).setup().get();
+		add.onClickSave(null);
+		assertEquals(1, ((BabyEvent) events(ctx).get(0)).getSigned());
 
 		list.onContextItemSelected(menuItem(0, 0));
 		assertEquals(1, events(ctx).size());
@@ -177,7 +190,7 @@ public class EventTest extends Host {
 		list.onContextItemSelected(menuItem(2, 0));
 		IntentForResult modify = shadowOf(list).getNextStartedActivityForResult();
 		assertEquals(5, modify.requestCode);
-		EventAddActivity add = Robolectric.buildActivity(EventAddActivity.class, modify.intent).setup().get();
+		add = Robolectric.buildActivity(EventAddActivity.class, modify.intent).setup().get();
 		EditText et = add.findViewById(R.id.content_et);
 		assertEquals("旧事", et.getText().toString());
 		et.setText("旧事也有新鲜事");
@@ -185,6 +198,8 @@ public class EventTest extends Host {
 		shadowOf(list).receiveResult(modify.intent, shadowOf(add).getResultCode(), null);
 		assertEquals(1, events(ctx).size());
 		assertEquals("旧事也有新鲜事...", ((BabyEvent) lv.getAdapter().getItem(0)).getTitle());
+		list.onContextItemSelected(menuItem(0, 0));
+		assertEquals(0, lv.getAdapter().getCount());
 	}
 
 	@Test
