@@ -140,7 +140,7 @@ public class BabyBusinessHelper extends DatabaseHelper {
 			for(Map<String, Object> map:listMaps){
 				if(null!=map.get(KEY_EVENT_PIC_PATHS)){
 					delFiles(map.get(KEY_EVENT_PIC_PATHS).toString());
-					delFiles(map.get(KEY_EVENT_PIC_PATHS).toString()+".jpg");
+					delFiles((map.get(KEY_EVENT_PIC_PATHS).toString()+";").replace(";", ".jpg;"));
 				}
 				if(null!=map.get(KEY_EVENT_SOUND_PATHS)){
 					delFiles(map.get(KEY_EVENT_SOUND_PATHS).toString());
