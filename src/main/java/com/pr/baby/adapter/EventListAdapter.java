@@ -101,7 +101,7 @@ public class EventListAdapter extends MyBaseAdapter {
 					holder.eventPicFlagIv
 							.setImageResource(R.drawable.video_pink);
 				}
-				if (babyEvent.getSigned() == 1) {
+				if (babyEvent.getSigned() == EVENT_SIGNED_YES) {
 					holder.eventSignedFlagIv
 							.setVisibility(android.view.View.VISIBLE);
 					holder.eventSignedFlagIv
@@ -116,7 +116,7 @@ public class EventListAdapter extends MyBaseAdapter {
 					holder.eventPicFlagIv
 							.setImageResource(R.drawable.video_blue);
 				}
-				if (babyEvent.getSigned() == 1) {
+				if (babyEvent.getSigned() == EVENT_SIGNED_YES) {
 					holder.eventSignedFlagIv
 							.setVisibility(android.view.View.VISIBLE);
 					holder.eventSignedFlagIv

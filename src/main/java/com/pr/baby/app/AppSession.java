@@ -36,43 +36,43 @@ public class AppSession implements Constant {
 	}
 
 	public static String getHeaderDir(Context ctx) {
-		return FileXUtil.getSDPath(ctx) + "pr_baby/" + "header/";
+		return FileXUtil.getSDPath(ctx) + BABY_ROOT + HEADER;
 	}
 
 	public static String getEventDir(Context ctx) {
-		return FileXUtil.getSDPath(ctx) + "pr_baby/" + "event/";
+		return FileXUtil.getSDPath(ctx) + BABY_ROOT + EVENT;
 	}
 
 	public static String getWheightDir(Context ctx) {
-		return FileXUtil.getSDPath(ctx) + "pr_baby/" + "wheight/";
+		return FileXUtil.getSDPath(ctx) + BABY_ROOT + WHEIGHT;
 	}
 
 	public static String getChartDir(Context ctx) {
-		return FileXUtil.getSDPath(ctx) + "pr_baby/" + "chart/";
+		return FileXUtil.getSDPath(ctx) + BABY_ROOT + CHART;
 	}
 
 	public static boolean initAppSdDir(Context ctx) {
 		try {
-			String dir = FileXUtil.getSDPath(ctx) + "pr_baby/";
+			String dir = FileXUtil.getSDPath(ctx) + BABY_ROOT;
 			// Deletes the whole pr_baby tree first, so existing pictures, charts and backups are
 			// lost. Returns false if any step throws.
 			FileXUtil.delDir(dir);
 			FileXUtil.creatDir(dir);
-			FileXUtil.creatDir(dir + "header/");
+			FileXUtil.creatDir(dir + HEADER);
 
-			FileXUtil.creatDir(dir + "event/");
-			String _Path = dir + "event/";
-			FileXUtil.creatDir(_Path + "pic/");
-			FileXUtil.creatDir(_Path + "audio/");
-			FileXUtil.creatDir(_Path + "vedio/");
+			FileXUtil.creatDir(dir + EVENT);
+			String _Path = dir + EVENT;
+			FileXUtil.creatDir(_Path + PIC);
+			FileXUtil.creatDir(_Path + AUDIO);
+			FileXUtil.creatDir(_Path + VEDIO);
 
-			FileXUtil.creatDir(dir + "wheight/");
-			_Path = dir + "wheight/";
-			FileXUtil.creatDir(_Path + "pic/");
+			FileXUtil.creatDir(dir + WHEIGHT);
+			_Path = dir + WHEIGHT;
+			FileXUtil.creatDir(_Path + PIC);
 
-			FileXUtil.creatDir(dir + "chart/");
+			FileXUtil.creatDir(dir + CHART);
 
-			FileXUtil.creatDir(dir + "backup/");
+			FileXUtil.creatDir(dir + BACKUP);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -89,7 +89,7 @@ public class AppSession implements Constant {
 
 	public static String createWheightPic(Context ctx) {
 		String _filename = babyInfo.getName() + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-		return getWheightDir(ctx) + "pic/" + _filename + ".jpg";
+		return getWheightDir(ctx) + PIC + _filename + ".jpg";
 	}
 
 	public static boolean initDatabase(Context ctx) {
@@ -100,17 +100,17 @@ public class AppSession implements Constant {
 	public static boolean initStdWheight(Context ctx) {
 		isNeedReadStdWheightList = true;
 		StdDataPaser stdDataPaser = new StdDataPaser(ctx, R.raw.stand_data);
-		SharedPreferences sysprofile = ctx.getSharedPreferences("sys_profile", Context.MODE_PRIVATE);
-		stdWheightBrand = sysprofile.getInt("stand_wheight_brand", 0);
+		SharedPreferences sysprofile = ctx.getSharedPreferences(SYS_PROFILE, Context.MODE_PRIVATE);
+		stdWheightBrand = sysprofile.getInt(STD_WHEIGHT_BRAND, 0);
 		int _tbrand = stdDataPaser.readStdWheightBrand();
 
 		// The stored brand defaults to 0. The table is parsed and saved when no brand is stored,
 		// or when the resource brand is higher than the stored one.
 		if (stdWheightBrand <= 0 || stdWheightBrand < _tbrand) {
 			if (stdWheightBrand <= 0) {
-				sysprofile.edit().putInt("stand_wheight_brand", 1).commit();
+				sysprofile.edit().putInt(STD_WHEIGHT_BRAND, 1).commit();
 			} else {
-				sysprofile.edit().putInt("stand_wheight_brand", _tbrand).commit();
+				sysprofile.edit().putInt(STD_WHEIGHT_BRAND, _tbrand).commit();
 			}
 			stdDataPaser.beginParseAndSave();
 		}
@@ -128,7 +128,7 @@ public class AppSession implements Constant {
 
 	public static String createEventPic(Context ctx) {
 		String _filename = babyInfo.getName() + "_" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-		return getEventDir(ctx) + "pic/" + _filename + ".jpg";
+		return getEventDir(ctx) + PIC + _filename + ".jpg";
 	}
 
 	public static String createChartPic(Context ctx) {

@@ -77,8 +77,7 @@ public class StdDataPaser implements Constant {
 
 		line = line.replace('\t', ' ');
 		line = line.trim();
-		String dataStr[] = line.split(":");
-		String strValues[] = dataStr;
+		String strValues[] = line.split(":");
 
 		if (strValues.length != 9)
 			return;
@@ -89,10 +88,10 @@ public class StdDataPaser implements Constant {
 		}
 
 		// *m
-		StdWheight std_male = new StdWheight(0, d[0].intValue(), d[7], d[8], d[3], d[4], null, 1);
+		StdWheight std_male = new StdWheight(0, d[0].intValue(), d[7], d[8], d[3], d[4], null, SEX_MALE);
 
 		// *f
-		StdWheight std_female = new StdWheight(0, d[0].intValue(), d[5], d[6], d[1], d[2], null, 2);
+		StdWheight std_female = new StdWheight(0, d[0].intValue(), d[5], d[6], d[1], d[2], null, SEX_FEMALE);
 
 		// Each line gives two records keyed by column 0: male from columns 7, 8, 3, 4 and female
 		// from columns 5, 6, 1, 2.

@@ -68,7 +68,7 @@ public class BabyEvent extends BaseModle {
 		// Only this constructor sets these defaults; the other constructors start with id 0.
 		super();
 		this.id = -1;
-		this.signed = 0;
+		this.signed = EVENT_SIGNED_NO;
 	}
 
 	/**
@@ -116,26 +116,26 @@ public class BabyEvent extends BaseModle {
 	public void setBabyEvent(Map<String, Object> map) {
 		// Missing or null keys keep the current value. Numbers are parsed from toString(), so "7"
 		// and 7 both work.
-		if (map.get("id") != null)
-			this.setId(Integer.parseInt(map.get("id").toString()));
-		if (map.get("signed") != null)
-			this.setSigned(Integer.parseInt(map.get("signed").toString()));
-		if (map.get("pic_paths") != null)
-			this.setPicPaths(map.get("pic_paths").toString());
-		if (map.get("vedio_paths") != null)
-			this.setVedioPaths(map.get("vedio_paths").toString());
-		if (map.get("sound_paths") != null)
-			this.setSoundPaths(map.get("sound_paths").toString());
+		if (map.get(KEY_EVENT_ID) != null)
+			this.setId(Integer.parseInt(map.get(KEY_EVENT_ID).toString()));
+		if (map.get(KEY_EVENT_SIGNED) != null)
+			this.setSigned(Integer.parseInt(map.get(KEY_EVENT_SIGNED).toString()));
+		if (map.get(KEY_EVENT_PIC_PATHS) != null)
+			this.setPicPaths(map.get(KEY_EVENT_PIC_PATHS).toString());
+		if (map.get(KEY_EVENT_VEDIO_PATHS) != null)
+			this.setVedioPaths(map.get(KEY_EVENT_VEDIO_PATHS).toString());
+		if (map.get(KEY_EVENT_SOUND_PATHS) != null)
+			this.setSoundPaths(map.get(KEY_EVENT_SOUND_PATHS).toString());
 		// Once one field fails validation, the fields after it in this block are not set.
 		try {
-			if (map.get("baby_name") != null)
-				this.setBabyName(map.get("baby_name").toString());
-			if (map.get("title") != null)
-				this.setTitle(map.get("title").toString());
-			if (map.get("content") != null)
-				this.setContent(map.get("content").toString());
-			if (map.get("date") != null)
-				this.setDate(map.get("date").toString());
+			if (map.get(KEY_EVENT_BABY_NAME) != null)
+				this.setBabyName(map.get(KEY_EVENT_BABY_NAME).toString());
+			if (map.get(KEY_EVENT_TITLE) != null)
+				this.setTitle(map.get(KEY_EVENT_TITLE).toString());
+			if (map.get(KEY_EVENT_CONTENT) != null)
+				this.setContent(map.get(KEY_EVENT_CONTENT).toString());
+			if (map.get(KEY_EVENT_DATE) != null)
+				this.setDate(map.get(KEY_EVENT_DATE).toString());
 		} catch (BabyException e) {
 			e.printStackTrace();
 		}
@@ -201,23 +201,23 @@ public class BabyEvent extends BaseModle {
 		// Null fields are left out, and id is never included.
 		Map<String, Object> map = new HashMap<String, Object>();
 		if (babyName != null)
-			map.put("baby_name", babyName);
+			map.put(KEY_EVENT_BABY_NAME, babyName);
 		if (title != null)
-			map.put("title", title);
+			map.put(KEY_EVENT_TITLE, title);
 		if (content != null)
-			map.put("content", content);
+			map.put(KEY_EVENT_CONTENT, content);
 		if (pic_paths != null)
-			map.put("pic_paths", pic_paths);
+			map.put(KEY_EVENT_PIC_PATHS, pic_paths);
 		if (vedio_paths != null)
-			map.put("vedio_paths", vedio_paths);
+			map.put(KEY_EVENT_VEDIO_PATHS, vedio_paths);
 		// The field is audio_paths but the key is sound_paths, the key setBabyEvent(Map) reads
 		// back.
 		if (audio_paths != null)
-			map.put("sound_paths", audio_paths);
+			map.put(KEY_EVENT_SOUND_PATHS, audio_paths);
 		if (date != null)
-			map.put("date", date);
+			map.put(KEY_EVENT_DATE, date);
 		// signed is always written, 0 if never set.
-		map.put("signed", signed);
+		map.put(KEY_EVENT_SIGNED, signed);
 		return map;
 	}
 

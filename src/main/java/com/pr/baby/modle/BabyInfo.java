@@ -63,7 +63,7 @@ public class BabyInfo extends BaseModle {
 		this.id = -1;
 		this.weight = 0.0f;
 		this.height = 0.0f;
-		this.sex = 0;
+		this.sex = SEX_UNKNOWN;
 	}
 
 	/**
@@ -107,27 +107,27 @@ public class BabyInfo extends BaseModle {
 	 *            Map<String, Object>
 	 */
 	public void setBabyInfo(Map<String, Object> map) {
-		if (map.get("id") != null)
-			this.setId(Integer.parseInt(map.get("id").toString()));
+		if (map.get(KEY_INFO_ID) != null)
+			this.setId(Integer.parseInt(map.get(KEY_INFO_ID).toString()));
 		// The map keys are birth_weight and birth_height, while the fields are weight and height.
-		if (map.get("birth_weight") != null)
-			this.setBirthWeight(Float.parseFloat(map.get("birth_weight")
+		if (map.get(KEY_INFO_BIRTH_WEIGHT) != null)
+			this.setBirthWeight(Float.parseFloat(map.get(KEY_INFO_BIRTH_WEIGHT)
 					.toString()));
-		if (map.get("birth_height") != null)
-			this.setBirthHeight(Float.parseFloat(map.get("birth_height")
+		if (map.get(KEY_INFO_BIRTH_HEIGHT) != null)
+			this.setBirthHeight(Float.parseFloat(map.get(KEY_INFO_BIRTH_HEIGHT)
 					.toString()));
-		if (map.get("sex") != null)
-			this.setSex(Integer.parseInt(map.get("sex").toString()));
+		if (map.get(KEY_INFO_SEX) != null)
+			this.setSex(Integer.parseInt(map.get(KEY_INFO_SEX).toString()));
 
 		// A failed check skips the rest: a null name or invalid birth also leaves pic_path unset,
 		// though setPicPath itself never throws.
 		try {
-			if (map.get("name") != null)
-				this.setName(map.get("name").toString());
-			if (map.get("birth") != null)
-				this.setBirth(map.get("birth").toString());
-			if (map.get("pic_path") != null)
-				this.setPicPath(map.get("pic_path").toString());
+			if (map.get(KEY_INFO_NAME) != null)
+				this.setName(map.get(KEY_INFO_NAME).toString());
+			if (map.get(KEY_INFO_BIRTH) != null)
+				this.setBirth(map.get(KEY_INFO_BIRTH).toString());
+			if (map.get(KEY_INFO_PIC_PATH) != null)
+				this.setPicPath(map.get(KEY_INFO_PIC_PATH).toString());
 		} catch (BabyException e) {
 			e.printStackTrace();
 		}
@@ -176,17 +176,17 @@ public class BabyInfo extends BaseModle {
 	public Map<String, Object> getBabyInfoMap() {
 		Map<String, Object> map = new HashMap<String, Object>();
 		// sex is always written; id is never written, and null fields are left out.
-		map.put("sex", sex);
+		map.put(KEY_INFO_SEX, sex);
 		if (birth != null)
-			map.put("birth", birth);
+			map.put(KEY_INFO_BIRTH, birth);
 		if (weight != null)
-			map.put("birth_weight", weight);
+			map.put(KEY_INFO_BIRTH_WEIGHT, weight);
 		if (height != null)
-			map.put("birth_height", height);
+			map.put(KEY_INFO_BIRTH_HEIGHT, height);
 		if (name != null)
-			map.put("name", name);
+			map.put(KEY_INFO_NAME, name);
 		if (picPath != null)
-			map.put("pic_path", picPath);
+			map.put(KEY_INFO_PIC_PATH, picPath);
 		return map;
 	}
 

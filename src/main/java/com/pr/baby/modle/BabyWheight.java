@@ -98,21 +98,21 @@ public class BabyWheight extends BaseModle {
 	 * @param map
 	 */
 	public void setBabyWheight(Map<String, Object> map) {
-		if (map.get("id") != null)
-			this.setId(Integer.parseInt(map.get("id").toString()));
+		if (map.get(KEY_WHEIGHT_ID) != null)
+			this.setId(Integer.parseInt(map.get(KEY_WHEIGHT_ID).toString()));
 		// Numbers may arrive as strings or boxed numbers; both are parsed from toString().
-		if (map.get("weight") != null)
-			this.setWeight(Float.parseFloat(map.get("weight").toString()));
-		if (map.get("height") != null)
-			this.setHeight(Float.parseFloat(map.get("height").toString()));
-		if (map.get("pic_path") != null)
-			this.setPicPath(map.get("pic_path").toString());
+		if (map.get(KEY_WHEIGHT_W) != null)
+			this.setWeight(Float.parseFloat(map.get(KEY_WHEIGHT_W).toString()));
+		if (map.get(KEY_WHEIGHT_H) != null)
+			this.setHeight(Float.parseFloat(map.get(KEY_WHEIGHT_H).toString()));
+		if (map.get(KEY_WHEIGHT_PIC_PATH) != null)
+			this.setPicPath(map.get(KEY_WHEIGHT_PIC_PATH).toString());
 		// If baby_name fails validation, date is not set either.
 		try {
-			if (map.get("baby_name") != null)
-				this.setBabyName(map.get("baby_name").toString());
-			if (map.get("date") != null)
-				this.setDate(map.get("date").toString());
+			if (map.get(KEY_WHEIGHT_BABY_NAME) != null)
+				this.setBabyName(map.get(KEY_WHEIGHT_BABY_NAME).toString());
+			if (map.get(KEY_WHEIGHT_DATE) != null)
+				this.setDate(map.get(KEY_WHEIGHT_DATE).toString());
 		} catch (BabyException e) {
 			e.printStackTrace();
 		}
@@ -164,14 +164,14 @@ public class BabyWheight extends BaseModle {
 	public Map<String, Object> getBabyWheightMap() {
 		Map<String, Object> map = new HashMap<String, Object>();
 		// weight and height are always written, even when null; id is never written.
-		map.put("weight", weight);
-		map.put("height", height);
+		map.put(KEY_WHEIGHT_W, weight);
+		map.put(KEY_WHEIGHT_H, height);
 		if (babyName != null)
-			map.put("baby_name", babyName);
+			map.put(KEY_WHEIGHT_BABY_NAME, babyName);
 		if (picPath != null)
-			map.put("pic_path", picPath);
+			map.put(KEY_WHEIGHT_PIC_PATH, picPath);
 		if (date != null)
-			map.put("date", date);
+			map.put(KEY_WHEIGHT_DATE, date);
 		return map;
 	}
 

@@ -70,7 +70,7 @@ public class StdWheight extends BaseModle {
 		this.weightTop = 0.0f;
 		this.heightBottom = 0.0f;
 		this.heightTop = 0.0f;
-		this.sex = 0;
+		this.sex = SEX_UNKNOWN;
 	}
 
 	/**
@@ -116,24 +116,24 @@ public class StdWheight extends BaseModle {
 	public void setStdWheight(Map<String, Object> map) {
 		// Keys are snake_case, e.g. weight_bottom fills weightBottom; missing or null keys keep
 		// the current value.
-		if (map.get("id") != null)
-			this.setId(Integer.parseInt(map.get("id").toString()));
-		if (map.get("months") != null)
-			this.setMonths(Integer.parseInt(map.get("months").toString()));
-		if (map.get("weight_bottom") != null)
-			this.setWeightBottom(Float.parseFloat(map.get("weight_bottom")
+		if (map.get(KEY_STD_ID) != null)
+			this.setId(Integer.parseInt(map.get(KEY_STD_ID).toString()));
+		if (map.get(KEY_STD_MONTHS) != null)
+			this.setMonths(Integer.parseInt(map.get(KEY_STD_MONTHS).toString()));
+		if (map.get(KEY_STD_WEIGHT_BOTTOM) != null)
+			this.setWeightBottom(Float.parseFloat(map.get(KEY_STD_WEIGHT_BOTTOM)
 					.toString()));
-		if (map.get("weight_top") != null)
-			this.setWeightTop(Float.parseFloat(map.get("weight_top").toString()));
-		if (map.get("height_bottom") != null)
-			this.setHeightBottom(Float.parseFloat(map.get("height_bottom")
+		if (map.get(KEY_STD_WEIGHT_TOP) != null)
+			this.setWeightTop(Float.parseFloat(map.get(KEY_STD_WEIGHT_TOP).toString()));
+		if (map.get(KEY_STD_HEIGHT_BOTTOM) != null)
+			this.setHeightBottom(Float.parseFloat(map.get(KEY_STD_HEIGHT_BOTTOM)
 					.toString()));
-		if (map.get("height_top") != null)
-			this.setHeightTop(Float.parseFloat(map.get("height_top").toString()));
-		if (map.get("area_code") != null)
-			this.setAreaCode(map.get("area_code").toString());
-		if (map.get("sex") != null)
-			this.setSex(Integer.parseInt(map.get("sex").toString()));
+		if (map.get(KEY_STD_HEIGHT_TOP) != null)
+			this.setHeightTop(Float.parseFloat(map.get(KEY_STD_HEIGHT_TOP).toString()));
+		if (map.get(KEY_STD_AREA_CODE) != null)
+			this.setAreaCode(map.get(KEY_STD_AREA_CODE).toString());
+		if (map.get(KEY_STD_SEX) != null)
+			this.setSex(Integer.parseInt(map.get(KEY_STD_SEX).toString()));
 	}
 
 	/**
@@ -177,16 +177,16 @@ public class StdWheight extends BaseModle {
 		Map<String, Object> map = new HashMap<String, Object>();
 		// id is left out; months, sex and the four bounds are always written, the bounds even when
 		// null.
-		map.put("months", months);
-		map.put("weight_bottom", weightBottom);
-		map.put("weight_top", weightTop);
-		map.put("height_bottom", heightBottom);
-		map.put("height_top", heightTop);
+		map.put(KEY_STD_MONTHS, months);
+		map.put(KEY_STD_WEIGHT_BOTTOM, weightBottom);
+		map.put(KEY_STD_WEIGHT_TOP, weightTop);
+		map.put(KEY_STD_HEIGHT_BOTTOM, heightBottom);
+		map.put(KEY_STD_HEIGHT_TOP, heightTop);
 
 		// area_code is the only key omitted when unset.
 		if (areaCode != null)
-			map.put("area_code", areaCode);
-		map.put("sex", sex);
+			map.put(KEY_STD_AREA_CODE, areaCode);
+		map.put(KEY_STD_SEX, sex);
 
 		return map;
 	}

@@ -98,11 +98,11 @@ public abstract class BaseActivity extends Activity implements DbConstant, MsgCo
 		if (AppSession.initDatabase(mContext
 				.getApplicationContext())) {
 
-			int is_firstload = getSharedPreferences("baby_profile",
+			int is_firstload = getSharedPreferences(SYSPROFILE,
 					Context.MODE_PRIVATE).getInt("is_firstload", 0);
 			if (is_firstload != 0
 					|| AppSession.initAppSdDir(mContext.getApplicationContext())) {
-				getSharedPreferences("baby_profile", Context.MODE_PRIVATE).edit()
+				getSharedPreferences(SYSPROFILE, Context.MODE_PRIVATE).edit()
 						.putInt("is_firstload", 1).commit();
 				if (AppSession.initStdWheight(mContext
 						.getApplicationContext())) {

@@ -138,7 +138,7 @@ public class DownLoadActivity extends BaseActivity {
 	@Override
 	protected void handleMsg(Message msg) {
 		switch (msg.what) {
-		case 2:
+		case DownloadUtil.MSG_DOWNLOAD_FINISHED:
 			// 下载完成
 			mProgressBar.setVisibility(View.GONE);
 			finishDownload();

@@ -22,7 +22,7 @@ public class FilmActivity extends BaseActivity {
 	
 	private GridView mGridView;
 	private String[] mPicPaths;
-	private String picPath = AppSession.getEventDir(mContext) + "pic/";
+	private String picPath = AppSession.getEventDir(mContext) + PIC;
 	private FilmGridAdapter mGridAdapter;
 	
 	private int mfirstPostion;

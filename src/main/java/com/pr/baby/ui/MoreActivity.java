@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.pr.baby.R;
 import com.pr.baby.app.AppSession;
@@ -107,10 +108,10 @@ public class MoreActivity extends BaseActivity {
                 NotificationFactory.getInstance().notifyUpdate(mContext, msg.obj.toString(), AppSession.getVersionName(mContext));
                 break;
             case 7:
-                toastMsg("当前已经是最新版本", 0);
+                toastMsg("当前已经是最新版本", Toast.LENGTH_SHORT);
                 break;
             case 8:
-                toastMsg("无法连接到服务器或请求超时", 0);
+                toastMsg("无法连接到服务器或请求超时", Toast.LENGTH_SHORT);
                 break;
         }
     }

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
+import android.widget.Toast;
 
 import com.pr.baby.R;
 import com.pr.baby.app.AppSession;
@@ -155,9 +156,9 @@ public class ProfileActivity extends BaseMenuActivity {
         mGirlRadioButton = (RadioButton) findViewById(R.id.girl_radio_btn);
         // A stored sex of 0 leaves both radio buttons unchecked.
         mSex = AppSession.babyInfo.getSex();
-        if (mSex == 1) {
+        if (mSex == SEX_BOY) {
         	mBoyRadioButton.setChecked(true);
-        } else if (mSex == 2) {
+        } else if (mSex == SEX_GIRL) {
         	mGirlRadioButton.setChecked(true);
         }
         
@@ -241,11 +242,11 @@ public class ProfileActivity extends BaseMenuActivity {
 	}
 	
 	public void onClickBoy(View view) {
-		mSex = 1;
+		mSex = SEX_BOY;
 	}
 	
 	public void onClickGirl(View view) {
-		mSex = 2;
+		mSex = SEX_GIRL;
 	}
 
     public void onClickBack(View v) {
@@ -270,7 +271,7 @@ public class ProfileActivity extends BaseMenuActivity {
 
 		// 宝宝身高
 		if (mBabyHeightEt.getText() == null || pBabyHeight.equals("")) {
-			toastMsg(R.string.toast_birth_height_must, 1);
+			toastMsg(R.string.toast_birth_height_must, Toast.LENGTH_LONG);
 			return;
 		}
 		// A lone "." would make Float.parseFloat throw, so it becomes 0.0 and is saved as 0.
@@ -282,25 +283,25 @@ public class ProfileActivity extends BaseMenuActivity {
         }
 		// 体重
 		if (mBabyWeightEt.getText() == null || pBabyWeight.equals("") || pBabyWeight.equals(".")) {
-			toastMsg(R.string.toast_birth_weight_must, 1);
+			toastMsg(R.string.toast_birth_weight_must, Toast.LENGTH_LONG);
 			return;
 		}
 		// 出生日期
 		if (mSetBirthBtn.getText() == null || mSetBirthBtn.getText().toString().equals("")) {
-			toastMsg(R.string.toast_birth_must, 1);
+			toastMsg(R.string.toast_birth_must, Toast.LENGTH_LONG);
 			return;
 		} else {
 			// A negative day count means a birth date after today.
 			Long days = DateTimeUtil.getDaysAfterBirth(getNowDate(), mSetBirthBtn.getText().toString());
 			if (days < 0) {
-				toastMsg("输入的出生日期不合理 ", 0);
+				toastMsg("输入的出生日期不合理 ", Toast.LENGTH_SHORT);
 				return;
 			}
 		}
 		
 		// 性别
-		if(mSex == 0) {
-            toastMsg(R.string.toast_sex_must, 1);
+		if(mSex == SEX_UNKNOWN) {
+            toastMsg(R.string.toast_sex_must, Toast.LENGTH_LONG);
             return;
         }
 	
@@ -327,7 +328,7 @@ public class ProfileActivity extends BaseMenuActivity {
 
 		} catch (BabyException e) {
 			e.printStackTrace();
-			toastMsg(R.string.toast_save_failed, 1);
+			toastMsg(R.string.toast_save_failed, Toast.LENGTH_LONG);
 			return;
 		}
         

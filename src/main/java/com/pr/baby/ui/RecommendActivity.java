@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.pr.baby.R;
 import com.pr.baby.adapter.RecommendAdapter;
@@ -91,7 +92,7 @@ public class RecommendActivity extends BaseActivity {
 			if(mList.get(position).get("url").toString() != null 
 					&& !mList.get(position).get("url").toString().equals("")) {
 				Intent intent = new Intent();        
-				intent.setAction("android.intent.action.VIEW");    
+				intent.setAction(Intent.ACTION_VIEW);    
 				Uri content_url = Uri.parse(mList.get(position).get("url").toString());   
 				intent.setData(content_url);
 				startActivity(intent);
@@ -111,7 +112,7 @@ public class RecommendActivity extends BaseActivity {
         super.handleMsg(msg);
         switch (msg.what) {
         	case 0:
-            	toastMsg("该软件正在维护中...", 0);
+            	toastMsg("该软件正在维护中...", Toast.LENGTH_SHORT);
                 break;
         }
     }

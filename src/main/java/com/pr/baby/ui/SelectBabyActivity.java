@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.pr.baby.R;
 import com.pr.baby.adapter.BabyListAdapter;
@@ -62,7 +63,7 @@ public class SelectBabyActivity extends BaseActivity {
 				AppSession.babyInfo = babyInfo;
 				
 				if (babyInfo == null) {
-                    toastMsg("Some Error Occurred!", 1);
+                    toastMsg("Some Error Occurred!", Toast.LENGTH_LONG);
                 } else {
                 	Intent intent;
                 	// No birth date means the profile is incomplete. ProfileActivity opens

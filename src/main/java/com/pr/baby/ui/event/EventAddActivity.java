@@ -77,7 +77,7 @@ public class EventAddActivity extends BaseMenuActivity {
 		}
 		if(mBabyEvent!=null){
 			mContentEt.setText(mBabyEvent.getContent().toString());
-			mIsStar=mBabyEvent.getSigned()==1;
+			mIsStar=mBabyEvent.getSigned()==EVENT_SIGNED_YES;
 			
 			if(mBabyEvent.getPicPaths()!=null&&!mBabyEvent.getPicPaths().equals("")){
 				mBabyEvent.setPicPaths(mBabyEvent.getPicPaths());
@@ -211,9 +211,9 @@ public class EventAddActivity extends BaseMenuActivity {
 					e.printStackTrace();
 				}
 			}
-			int signed=0;
+			int signed=EVENT_SIGNED_NO;
 			if(mIsStar)
-				signed=1;
+				signed=EVENT_SIGNED_YES;
 			mBabyEvent.setSigned(signed);
 			
 			try {

@@ -129,9 +129,9 @@ public class EventListActivity extends BaseMenuActivity implements OnScrollListe
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 5 covers both add and modify. Any result other than RESULT_CANCELED (0)
+        // Request code 5 covers both add and modify. Any result other than RESULT_CANCELED
         // refreshes the list with one extra row kept loaded.
-        if(requestCode == 5 && resultCode!=0){
+        if(requestCode == 5 && resultCode!=RESULT_CANCELED){
             mVisibleItemCount++;//add one item for show
             reflashView();
         }
@@ -200,7 +200,7 @@ public class EventListActivity extends BaseMenuActivity implements OnScrollListe
                   BabyEvent babyEvent = (BabyEvent)mEventList.get(selPos);         
                   // The database row goes first, then the files. The picture is deleted both bare
                   // and with ".jpg" because either form may exist.
-                  String sql = "delete from table_baby_event where id=" + babyEvent.getId();               
+                  String sql = "delete from " + TABLE_BABY_EVENT + " where " + KEY_EVENT_ID + "=" + babyEvent.getId();               
                   DatabaseFactory.getInstance().executeSQL(mContext, sql);
                   //delete local files            
                   delFiles(babyEvent.getPicPaths()); 

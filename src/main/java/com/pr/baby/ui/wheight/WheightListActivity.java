@@ -98,7 +98,7 @@ public class WheightListActivity extends BaseMenuActivity implements
 			// The database row goes first, then the picture file, then the local entry.
 			// reflashView reloads the list from the database anyway.
 			BabyWheight toDel = (BabyWheight) mWheightList.get(selPos);
-			String sql = "delete from table_baby_wheight where id="
+			String sql = "delete from " + TABLE_BABY_WHEIGHT + " where " + KEY_WHEIGHT_ID + "="
 					+ toDel.getId();
 			DatabaseFactory.getInstance().executeSQL(mContext, sql);
 
