@@ -40,7 +40,7 @@ public abstract class BaseCmpListAdapter extends MyBaseAdapter {
 	 */
 	public Object getItem(int position) {
 		return (mWheightList==null||mWheightList.size()==0)
-				?null:(BaseModle)mWheightList.get(position);
+				?null:mWheightList.get(position);
 	}
 
 	public long getItemId(int position) {

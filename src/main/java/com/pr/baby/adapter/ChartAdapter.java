@@ -34,7 +34,7 @@ public abstract class ChartAdapter {
 	 * is the other end of the span.
 	 */
 	public static long getDaysAfterBirth(String babyWheightDate){
-		Date nowDate=(Date)DateTimeUtil.parse2Date(
+		Date nowDate=DateTimeUtil.parse2Date(
 				new SimpleDateFormat("yyyy-MM-dd"), babyWheightDate);
 		Date babyBirth=AppSession.babyInfo.getBirthDate();
 		long result=DateTimeUtil.daysBetweenDate(nowDate, babyBirth);

@@ -86,8 +86,8 @@ public class EventListAdapter extends MyBaseAdapter {
 			}
 			// Both flags are hidden first because a recycled row may still show the flags of its
 			// previous item.
-			holder.eventPicFlagIv.setVisibility(android.view.View.INVISIBLE);
-			holder.eventSignedFlagIv.setVisibility(android.view.View.INVISIBLE);
+			holder.eventPicFlagIv.setVisibility(View.INVISIBLE);
+			holder.eventSignedFlagIv.setVisibility(View.INVISIBLE);
 			// Stripes count from 1, so positions 1, 3, 5 get red with pink icons and positions 0,
 			// 2, 4 get blue.
 			if ((position + 1) % 2 == 0) {
@@ -97,13 +97,13 @@ public class EventListAdapter extends MyBaseAdapter {
 				if (checkStr(babyEvent.getPicPaths())
 						|| checkStr(babyEvent.getVedioPaths())) {
 					holder.eventPicFlagIv
-							.setVisibility(android.view.View.VISIBLE);
+							.setVisibility(View.VISIBLE);
 					holder.eventPicFlagIv
 							.setImageResource(R.drawable.video_pink);
 				}
 				if (babyEvent.getSigned() == EVENT_SIGNED_YES) {
 					holder.eventSignedFlagIv
-							.setVisibility(android.view.View.VISIBLE);
+							.setVisibility(View.VISIBLE);
 					holder.eventSignedFlagIv
 							.setImageResource(R.drawable.star_pink);
 				}
@@ -112,13 +112,13 @@ public class EventListAdapter extends MyBaseAdapter {
 				if (checkStr(babyEvent.getPicPaths())
 						|| checkStr(babyEvent.getVedioPaths())) {
 					holder.eventPicFlagIv
-							.setVisibility(android.view.View.VISIBLE);
+							.setVisibility(View.VISIBLE);
 					holder.eventPicFlagIv
 							.setImageResource(R.drawable.video_blue);
 				}
 				if (babyEvent.getSigned() == EVENT_SIGNED_YES) {
 					holder.eventSignedFlagIv
-							.setVisibility(android.view.View.VISIBLE);
+							.setVisibility(View.VISIBLE);
 					holder.eventSignedFlagIv
 							.setImageResource(R.drawable.star_blue);
 				}

@@ -12,7 +12,6 @@ import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Gallery;
@@ -81,7 +80,7 @@ public class EnterActivity extends BaseMenuActivity {
 	}
 	
 	private void init(){
-		this.mContext = EnterActivity.this;
+		mContext = this;
 		this.mHandler = new ActivityHandler();
 		
 		mGallery = (Gallery)this.findViewById(R.id.enter_header_iv);
@@ -197,7 +196,7 @@ public class EnterActivity extends BaseMenuActivity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
 					// 单击项的数据
-					BabyInfo babyinfo = (BabyInfo) ((Adapter) parent.getAdapter()).getItem(position);
+					BabyInfo babyinfo = (BabyInfo) parent.getAdapter().getItem(position);
 					String babyName = babyinfo.getName();
 					// Looks the baby up by name and inserts and re-reads it if absent. Every
 					// selection ends with a stored record or the error toast.

@@ -6,7 +6,6 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -50,7 +49,7 @@ public class SelectBabyActivity extends BaseActivity {
 					int position, long arg3) {
 				// Only the name of the tapped item is used; the full record is read again from the
 				// database by that name.
-				BabyInfo babyinfo = (BabyInfo)((Adapter)parent.getAdapter()).getItem(position);
+				BabyInfo babyinfo = (BabyInfo)parent.getAdapter().getItem(position);
 				String babyName = babyinfo.getName();
 			    Log.d("tag___", babyName);
 				BabyInfo babyInfo = (BabyInfo)DatabaseFactory.getInstance().getBabyInfo(mContext, babyName);

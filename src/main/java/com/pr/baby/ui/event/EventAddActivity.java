@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import com.pr.baby.R;
 import com.pr.baby.app.AppSession;
-import com.pr.baby.db.BabyBusinessHelper;
 import com.pr.baby.exception.BabyException;
 import com.pr.baby.factory.AnimFactory;
 import com.pr.baby.factory.DatabaseFactory;
@@ -224,8 +223,7 @@ public class EventAddActivity extends BaseMenuActivity {
 			}
 			
 			
-			BabyBusinessHelper df=DatabaseFactory.getInstance();
-			if(df.saveBabyEvent(mContext, mBabyEvent)){
+			if(DatabaseFactory.getInstance().saveBabyEvent(mContext, mBabyEvent)){
 				toastMsg(R.string.toast_save_success, Toast.LENGTH_SHORT);
 				delFiles(mOldPicPath);
 				delFiles(mOldPicPath+".jpg");

@@ -30,11 +30,6 @@ import org.achartengine.renderer.XYMultipleSeriesRenderer;
  */
 public class GraphHeightActivity extends GraphBaseActivity {
 
-	/**
-	 * Kept so onClickSave can hand this activity to shoot.
-	 */
-	private final Activity GraphHeightActivity = this;
-
 	List<BaseModle> babyWheight;
 
 	private GraphView mView;
@@ -224,7 +219,7 @@ public class GraphHeightActivity extends GraphBaseActivity {
 		String sharedText = this.getString(R.string.share_text_height_weight) + "\n" + DateTimeUtil.getNowDateTime();
 		// The screenshot file is written before ShareActivity starts, and its path goes in the
 		// extras.
-		String sharePicPath = shoot(GraphHeightActivity);
+		String sharePicPath = shoot(this);
 
 		Bundle bundle = new Bundle();
 		bundle.putString("shareText", sharedText);
