@@ -55,7 +55,7 @@ public abstract class BaseCmpListAdapter extends MyBaseAdapter {
 	protected ViewHolder getViewHolder(View convertView) {
 		StdWheightListViewHolder holder=new StdWheightListViewHolder();
 		holder.stdWheightDateTxtView=(TextView)convertView.findViewById(R.id.std_wheight_date_txt);
-		holder.stdWheightBotttomTextView=(TextView)convertView.findViewById(R.id.std_wheight_bottom_txt);
+		holder.stdWheightBottomTextView=(TextView)convertView.findViewById(R.id.std_wheight_bottom_txt);
 		holder.stdWheightTopTextView=(TextView)convertView.findViewById(R.id.std_wheight_top_txt);
 		holder.stdWheightMineTextView=(TextView)convertView.findViewById(R.id.std_wheight_mine_txt);
 		return holder;

@@ -60,24 +60,24 @@ public class ChartHAdapter extends ChartAdapter{
 		StdWheight _previous=null;
 		StdWheight _after=null;
 		
-		long previousMaxHeight = 0;
-		long afterMaxHeight = 0;
+		long previousDays = 0;
+		long afterDays = 0;
 		int nLen=AppSession.stdWheightList.size();
 		int counter=0;
 		for(;counter<nLen-1;counter++){
 			_previous=(StdWheight)AppSession.stdWheightList.get(counter);
 			_after=(StdWheight)AppSession.stdWheightList.get(counter+1);
-			previousMaxHeight = _previous.getMonths()*30;
-			afterMaxHeight = _after.getMonths()*30;
-			if(previousMaxHeight <= days && afterMaxHeight >= days)
+			previousDays = _previous.getMonths()*30;
+			afterDays = _after.getMonths()*30;
+			if(previousDays <= days && afterDays >= days)
 				break;
 		}
 		float percentage=0;
 		// Example: months 1 and 2 give days 30 and 60, so day 45 gives percentage 0.5. Equal
 		// months in a pair give 1, which takes the later value.
-		if (afterMaxHeight - previousMaxHeight != 0) {
-			percentage = 1f * (days - previousMaxHeight)
-					/ (afterMaxHeight - previousMaxHeight);
+		if (afterDays - previousDays != 0) {
+			percentage = 1f * (days - previousDays)
+					/ (afterDays - previousDays);
 		}else{
 			percentage = 1f;
 		}

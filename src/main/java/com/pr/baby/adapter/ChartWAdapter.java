@@ -60,8 +60,8 @@ public class ChartWAdapter extends ChartAdapter{
 		StdWheight _previous=null;
 		StdWheight _after=null;
 		
-		long previousMaxWeight = 0;
-		long afterMaxWeight = 0;
+		long previousDays = 0;
+		long afterDays = 0;
 		int nLen=AppSession.stdWheightList.size();
 		int counter=0;
 		// Scans adjacent pairs of AppSession.stdWheightList, which must be in ascending months, as
@@ -69,16 +69,16 @@ public class ChartWAdapter extends ChartAdapter{
 		for(;counter<nLen-1;counter++){
 			_previous=(StdWheight)AppSession.stdWheightList.get(counter);
 			_after=(StdWheight)AppSession.stdWheightList.get(counter+1);
-			previousMaxWeight = _previous.getMonths()*30;
-			afterMaxWeight = _after.getMonths()*30;
-			if(previousMaxWeight <= days && afterMaxWeight >= days)
+			previousDays = _previous.getMonths()*30;
+			afterDays = _after.getMonths()*30;
+			if(previousDays <= days && afterDays >= days)
 				break;
 		}
 		float percentage=0;
 		// Example: months 2 and 4 give days 60 and 120, so day 75 gives 0.25. Equal months give 1.
-		if (afterMaxWeight - previousMaxWeight != 0) {
-			percentage = 1f * (days - previousMaxWeight)
-					/ (afterMaxWeight - previousMaxWeight);
+		if (afterDays - previousDays != 0) {
+			percentage = 1f * (days - previousDays)
+					/ (afterDays - previousDays);
 		}else{
 			percentage = 1f;
 		}

@@ -57,7 +57,7 @@ public class CmpHListAdapter extends BaseCmpListAdapter{
 			}else{
 				stdHeightStr=String.valueOf(stdHeight);
 			}
-			holder.stdWheightBotttomTextView.setText(stdHeightStr);
+			holder.stdWheightBottomTextView.setText(stdHeightStr);
 			
 			stdHeight=ChartHAdapter.getStdHeight(days, true);
 			if(stdHeight<=0){

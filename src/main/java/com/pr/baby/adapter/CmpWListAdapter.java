@@ -56,7 +56,7 @@ public class CmpWListAdapter extends BaseCmpListAdapter{
 			}else{
 				stdWeightStr=String.valueOf(stdWeight);
 			}
-			holder.stdWheightBotttomTextView.setText(stdWeightStr);
+			holder.stdWheightBottomTextView.setText(stdWeightStr);
 			
 			stdWeight=ChartWAdapter.getStdWeight(days, true);
 			if(stdWeight<=0){

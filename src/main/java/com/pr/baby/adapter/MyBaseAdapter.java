@@ -33,7 +33,7 @@ public abstract class MyBaseAdapter extends BaseAdapter implements DbConstant, M
 	
 	public class StdWheightListViewHolder extends ViewHolder{
 		public TextView stdWheightTopTextView;
-		public TextView stdWheightBotttomTextView;
+		public TextView stdWheightBottomTextView;
 		public TextView stdWheightMineTextView;
 		public TextView stdWheightDateTxtView;
 	}

@@ -17,11 +17,11 @@ public class AnimHelper {
 	 * are pixels. The animation runs count + 1 times at a constant speed.
 	 */
 	public static void startTranslateView(View animView, int startX, int startY, int toX, int toY, long duration, int count) {
-		TranslateAnimation alphaAnimation = new TranslateAnimation(startX, toX, startY, toY);
-		alphaAnimation.setDuration(duration);
-		alphaAnimation.setRepeatCount(count);
-		alphaAnimation.setInterpolator(new LinearInterpolator());
-		animView.startAnimation(alphaAnimation);
+		TranslateAnimation translateAnimation = new TranslateAnimation(startX, toX, startY, toY);
+		translateAnimation.setDuration(duration);
+		translateAnimation.setRepeatCount(count);
+		translateAnimation.setInterpolator(new LinearInterpolator());
+		animView.startAnimation(translateAnimation);
 	}
 
 	public static void startTranslateViewInfinite(View animView, int startX, int startY, int toX, int toY, long duration) {
@@ -32,12 +32,12 @@ public class AnimHelper {
 	 * Unlike startTranslateView, the view stays at the end offset when finished, and no linear
 	 * interpolator is set.
 	 */
-	public static void startTranslateAboutTextpublic(View animView, int startX, int startY, int toX, int toY, long duration, int count) {
-		TranslateAnimation alphaAnimation = new TranslateAnimation(startX, toX, startY, toY);
-		alphaAnimation.setDuration(duration);
-		alphaAnimation.setRepeatCount(count);
-		alphaAnimation.setFillAfter(true);
-		animView.startAnimation(alphaAnimation);
+	public static void startTranslateAboutText(View animView, int startX, int startY, int toX, int toY, long duration, int count) {
+		TranslateAnimation translateAnimation = new TranslateAnimation(startX, toX, startY, toY);
+		translateAnimation.setDuration(duration);
+		translateAnimation.setRepeatCount(count);
+		translateAnimation.setFillAfter(true);
+		animView.startAnimation(translateAnimation);
 	}
 
 	/**

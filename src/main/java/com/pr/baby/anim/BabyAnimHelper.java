@@ -185,7 +185,7 @@ public class BabyAnimHelper extends AnimHelper {
 	// *the about text anim...
 	public void aboutText(View text) {
 		// Rises from 380 px below its place over 5 s, plays once, and stays at the final position.
-		startTranslateAboutTextpublic(text, 0, 380, 0, 0, 5000, 0);
+		startTranslateAboutText(text, 0, 380, 0, 0, 5000, 0);
 
 	}
 	//loading text anim from down to up

@@ -11,7 +11,7 @@ public class AppHelper {
 	/**
 	 * 版本号，读取失败返回 -1
 	 */
-	public int getVesionCode(Context ctx) {
+	public int getVersionCode(Context ctx) {
 		try {
 			return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionCode;
 		} catch (NameNotFoundException e) {

@@ -141,7 +141,7 @@ public class AppSession implements Constant {
 		if (appHelper == null) {
 			appHelper = new AppHelper();
 		}
-		return appHelper.getVesionCode(ctx);
+		return appHelper.getVersionCode(ctx);
 	}
 
 	public static String getVersionName(Context ctx) {

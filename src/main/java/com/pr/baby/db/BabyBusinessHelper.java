@@ -278,7 +278,7 @@ public class BabyBusinessHelper extends DatabaseHelper {
 	 */
 	public List<BaseModle> readBabyWheights(Context context){
 		String sql="select * from "+TABLE_BABY_WHEIGHT+" where "+KEY_WHEIGHT_BABY_NAME+"='"+sqlEscape(AppSession.babyInfo.getName())+"'";
-		List<Map<String, Object>> listMaps = backwardexecuteQuery(context, sql);
+		List<Map<String, Object>> listMaps = backwardExecuteQuery(context, sql);
 		List<BaseModle> listModles=null;
 		if(null!=listMaps&&listMaps.size()!=0){
 			listModles=new ArrayList<BaseModle>();
@@ -406,17 +406,17 @@ public class BabyBusinessHelper extends DatabaseHelper {
 	}
 	
 	/**
-	 * whereCause is appended unescaped, so callers must pass valid SQL with their own values
+	 * whereClause is appended unescaped, so callers must pass valid SQL with their own values
 	 * escaped. 0=0 is always true and does not narrow the result.
 	 */
-	public List<BaseModle> readBabyEvents(Context context,String whereCause){
+	public List<BaseModle> readBabyEvents(Context context,String whereClause){
 		String sql="select * from "+TABLE_BABY_EVENT+" where ";
 		sql+=KEY_EVENT_BABY_NAME+"='"+sqlEscape(AppSession.babyInfo.getName())+"'";
 		sql+=" and 0=0 ";
-		if(null!=whereCause&&!whereCause.equals("")){
-			sql+=" and "+whereCause;
+		if(null!=whereClause&&!whereClause.equals("")){
+			sql+=" and "+whereClause;
 		}
-		List<Map<String, Object>> listMaps = backwardexecuteQuery(context, sql);
+		List<Map<String, Object>> listMaps = backwardExecuteQuery(context, sql);
 		List<BaseModle> listModles=null;
 		if(null!=listMaps&&listMaps.size()!=0){
 			listModles=new ArrayList<BaseModle>();

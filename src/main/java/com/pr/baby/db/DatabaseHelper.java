@@ -99,7 +99,7 @@ public class DatabaseHelper implements DbConstant {
 	/**
 	 * 查询，结果倒序（最后一行在前）
 	 */
-	public List<Map<String, Object>> backwardexecuteQuery(Context context, String sql) {
+	public List<Map<String, Object>> backwardExecuteQuery(Context context, String sql) {
 		List<Map<String, Object>> list = executeQuery(context, sql);
 		Collections.reverse(list);
 		return list;

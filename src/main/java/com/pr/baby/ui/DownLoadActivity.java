@@ -58,9 +58,9 @@ public class DownLoadActivity extends BaseActivity {
 			"client_version_id=" + BabySharePreferences.getVersionId(mContext);
 		
 		mDownloadUtil = new DownloadUtil(mContext);
-		File skRoot = Environment.getExternalStorageDirectory();
-		if(skRoot != null && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
-			String sdRootPath = skRoot.getPath() + "/";
+		File sdRoot = Environment.getExternalStorageDirectory();
+		if(sdRoot != null && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
+			String sdRootPath = sdRoot.getPath() + "/";
 			String fileName = "Baby.apk";
 			mApkFilePathName = sdRootPath + fileName;
 		}

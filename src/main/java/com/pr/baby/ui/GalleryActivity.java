@@ -54,7 +54,7 @@ public class GalleryActivity extends BaseActivity {
 	private void showPic(){
 		if(mGalleryAdapter == null){			
 			// The adapter receives the starting position and the screen width in pixels.
-			mGalleryAdapter = new GalleryAdapter(mContext, mPicPath, mCurPos, getDisplayMetrics());
+			mGalleryAdapter = new GalleryAdapter(mContext, mPicPath, mCurPos, getScreenWidth());
 			mGallery.setAdapter(mGalleryAdapter);			
 		}else{
 			mGalleryAdapter.notifyDataSetChanged();
@@ -78,7 +78,7 @@ public class GalleryActivity extends BaseActivity {
 	 * 
 	 * @return widthPixels
 	 */
-	private int getDisplayMetrics(){
+	private int getScreenWidth(){
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		Log.d("---------", "\u5c4f\u5e55\u5206\u8fa8\u7387\u4e3a:" + dm.widthPixels + " * " + dm.heightPixels);

@@ -157,14 +157,14 @@ public class ShareActivity extends BaseActivity {
 
 						try {
 							weibo.setToken(accessToken.getToken(),accessToken.getTokenSecret());
-							String pShraeText=URLEncoder.encode(mDetailStr,"UTF-8");
+							String pShareText=URLEncoder.encode(mDetailStr,"UTF-8");
 							if(mPicPath!=null&&!mPicPath.equals("")){
 								byte[] image=readFileImage(mPicPath);
 								ImageItem pSharePic = new ImageItem("pic", image);
-								weibo.uploadStatus(pShraeText, pSharePic);
+								weibo.uploadStatus(pShareText, pSharePic);
 							}
 							else{
-								weibo.updateStatus(pShraeText);
+								weibo.updateStatus(pShareText);
 							}
 							sendMessage(111);
 							

@@ -45,11 +45,11 @@ public class GraphBaseActivity extends Activity implements Constant {
 	 * One colour per series, in the same order as the field arrays: lower standard, upper
 	 * standard, then the baby's measurement.
 	 */
-	public int[] setLineColor() {
+	public int[] getLineColor() {
 		return new int[] { Color.BLUE, Color.MAGENTA, Color.RED };
 	}
 
-	public PointStyle[] setPointStyle() {
+	public PointStyle[] getPointStyle() {
 		return new PointStyle[] { PointStyle.POINT, PointStyle.POINT, PointStyle.POINT };
 	}
 

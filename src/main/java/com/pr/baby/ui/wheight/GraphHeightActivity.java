@@ -63,7 +63,7 @@ public class GraphHeightActivity extends GraphBaseActivity {
 		mPointOnY.add(getBabyHeight());
 
 		XYMultipleSeriesDataset dataset = ChartUtil.buildDataset(mChartHeightField, mPointOnX, mPointOnY);
-		XYMultipleSeriesRenderer renderer = ChartUtil.buildRenderer(setLineColor(), setPointStyle(), true);
+		XYMultipleSeriesRenderer renderer = ChartUtil.buildRenderer(getLineColor(), getPointStyle(), true);
 		// The X range starts just below 0. The Y range comes from the standards, padded by 3 cm.
 		ChartUtil.setChartSettings(renderer, null, mXTitle, mChartHeightYTitle, -0.1, getMaxPointOnX(), getMinPointOnY(), getMaxPointOnY(), Color.BLACK, Color.BLACK);
 

@@ -61,7 +61,7 @@ public class GraphWeightActivity extends GraphBaseActivity {
 		mPointOnY.add(getBabyWeight());
 
 		XYMultipleSeriesDataset dataset = ChartUtil.buildDataset(mChartWeightField, mPointOnX, mPointOnY);
-		XYMultipleSeriesRenderer renderer = ChartUtil.buildRenderer(setLineColor(), setPointStyle(), true);
+		XYMultipleSeriesRenderer renderer = ChartUtil.buildRenderer(getLineColor(), getPointStyle(), true);
 		// The X range starts just below 0. The Y range comes from the standards, padded by 1 kg.
 		ChartUtil.setChartSettings(renderer, null, mXTitle, mChartWeightYTitle, -0.1, getMaxPointOnX(), getMinPointOnY(), getMaxPointOnY(), Color.BLACK, Color.BLACK);
 

@@ -97,18 +97,18 @@ public class WheightProfileActivity extends BaseMenuActivity {
 
 	private void setImage(String picPath) {
 		if (picPath != null) {
-			int Width = mImgView.getWidth();
+			int width = mImgView.getWidth();
 			// Before layout the view size is 0, so 180 by 180 is used.
-			if (Width == 0) {
-				Width = 180;
+			if (width == 0) {
+				width = 180;
 			}
-			int Height = mImgView.getHeight();
-			if (Height == 0) {
-				Height = 180;
+			int height = mImgView.getHeight();
+			if (height == 0) {
+				height = 180;
 			}
 			Bitmap bm = ImageUtil.getBitmapByPath(picPath);
 			if (bm != null) {
-				Bitmap bmp = ImageUtil.resizeBitmap(bm, Width, Height);
+				Bitmap bmp = ImageUtil.resizeBitmap(bm, width, height);
 				bmp = ImageUtil.toRoundCorner(bmp, 50);
 				if (bm != null) {
 					mImgView.setImageBitmap(bmp);
